@@ -493,11 +493,11 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 				"Run " + masAchNumbers[4] + " meters", "Collect " + masAchNumbers[5] + " items",
 				"Collect " + masAchNumbers[6] + " items", "Collect " + masAchNumbers[7] + " items",
 				"Collect " + masAchNumbers[8] + " items", "Collect " + masAchNumbers[9] + " items",
-				"Make " + masAchNumbers[5] + " high jumps", "Make " + masAchNumbers[6] + " high jumps",
-				"Make " + masAchNumbers[7] + " high jumps", "Make " + masAchNumbers[8] + " high jumps",
-				"Make " + masAchNumbers[9] + " high jumps", "Avoid " + masAchNumbers[10] + " obstacles",
-				"Avoid " + masAchNumbers[11] + " obstacless", "Avoid " + masAchNumbers[12] + " obstacles",
-				"Avoid " + masAchNumbers[13] + " obstacles", "Avoid " + masAchNumbers[14] + " obstacles" };
+				"Make " + masAchNumbers[10] + " high jumps", "Make " + masAchNumbers[11] + " high jumps",
+				"Make " + masAchNumbers[12] + " high jumps", "Make " + masAchNumbers[13] + " high jumps",
+				"Make " + masAchNumbers[14] + " high jumps", "Avoid " + masAchNumbers[15] + " obstacles",
+				"Avoid " + masAchNumbers[16] + " obstacless", "Avoid " + masAchNumbers[17] + " obstacles",
+				"Avoid " + masAchNumbers[18] + " obstacles", "Avoid " + masAchNumbers[19] + " obstacles" };
 
 		numBig = 0;
 		numBlast = 0;
@@ -1977,6 +1977,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 		music = NewMusic("data/music.ogg");
 		music.setLooping(true);
 		music.play();
+		musicPlay = true;
 
 		SoundBig = NewSound("data/sounds/big.wav");
 		SoundBlast = NewSound("data/sounds/blast.wav");
@@ -2876,9 +2877,9 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 					masPlayerWay.add(objPlayer.y);
 					masPlayerRot.add(objPlayer.angle);
 				}
-				// The hat and shield actors are only built when owned at the start of a run, and
-				// the bonus buttons rely on that.
-				if (numHat > 0) {
+				// The hat actor is built when a hat or a big panda (which resizes the hat) is owned
+				// at the start of a run, the shield when one is owned; the bonus buttons rely on that.
+				if (numHat > 0 || numBig > 0) {
 					actHat = new Image(imgHat);
 					actHat.setWidth(128 * ss * scalePanda);
 					actHat.setHeight(32 * ss * scalePanda);
@@ -3718,7 +3719,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 
 	public void DrawShuriken() {
 		for (int i = masShuriken.size - 1; i >= 0; i--) {
-			obj = masShuriken.get(i);
+			GameObject obj = masShuriken.get(i);
 
 			obj.x += obj.dx * obj.speed;
 			obj.y += obj.dy * obj.speed;
@@ -3988,7 +3989,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -1,0 +1,162 @@
+package com.pelviza.pandarunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import java.lang.reflect.Proxy;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts AndroidLauncher as Android does and plays the GL thread's part, which Robolectric lacks: the surface
+ * comes up, then frames are drawn about 60 times a second in real time. Touches and keys reach the game view.
+ */
+public class GameHost {
+
+    final AndroidLauncher launcher;
+    final PandaRunner game;
+    private final AndroidGraphics graphics;
+    private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    public GameHost() {
+        // Robolectric's audio stand-in takes any music file as 4 s long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        idle();
+        graphics = (AndroidGraphics) Gdx.graphics;
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, launcher.gameView.getWidth(), launcher.gameView.getHeight());
+        game = (PandaRunner) launcher.getApplicationListener();
+        frame();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One frame, as the GL thread draws it. */
+    public void frame() {
+        graphics.onDrawFrame(gl);
+        idle();
+    }
+
+    public void waitSeconds(double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        do {
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            frame();
+        } while (System.nanoTime() < end);
+    }
+
+    /** One game tick: the game moves on when 0.02 s have gathered since its last tick. */
+    public void tick() {
+        game.curFrame = 0.02f;
+        frame();
+    }
+
+    /** A touch at screen pixels from the top left, down then up. */
+    public void tap(float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        launcher.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        launcher.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frame();
+    }
+
+    /** A touch on the centre of an actor. */
+    public void tap(Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(centre.x, game.H - centre.y);
+    }
+
+    /** A touch on the label with this text, and so on the button under it. */
+    public void tap(String text) {
+        tap(label(text, game.stage.getRoot()));
+    }
+
+    private static Label label(String text, Group group) {
+        for (Actor actor : group.getChildren()) {
+            Label found = actor instanceof Group ? label(text, (Group) actor) : null;
+            if (found != null) {
+                return found;
+            }
+            if (actor instanceof Label && ((Label) actor).textEquals(text)) {
+                return (Label) actor;
+            }
+        }
+        return null;
+    }
+
+    /** The BACK key; true when the app asked to end, which is caught here and not taken. */
+    public boolean back() {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            launcher.gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            launcher.gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            frame();
+            return false;
+        } catch (SecurityException exit) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** The text of every label on the stage, each with its centre in screen pixels from the top left. */
+    public List<String> screen() {
+        List<String> lines = new ArrayList<>();
+        collect(game.stage.getRoot(), lines);
+        return lines;
+    }
+
+    private void collect(Group group, List<String> lines) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Group) {
+                collect((Group) actor, lines);
+            } else if (actor instanceof Label) {
+                Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                lines.add(((Label) actor).getText() + " @ " + (int) centre.x + "," + (int) (game.H - centre.y));
+            }
+        }
+    }
+
+    /** All texts on the screen, one string. */
+    public String texts() {
+        StringBuilder all = new StringBuilder();
+        for (String line : screen()) {
+            all.append(line, 0, line.lastIndexOf(" @ ")).append('\n');
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's listener (the ad service is not rebuilt): only what AndroidLauncher uses.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
