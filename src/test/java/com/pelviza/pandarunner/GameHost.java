@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.lang.reflect.Proxy;
@@ -92,7 +93,11 @@ public class GameHost {
 
     /** A touch on the label with this text, and so on the button under it. */
     public void tap(String text) {
-        tap(label(text, game.stage.getRoot()));
+        tap(label(text));
+    }
+
+    public Label label(String text) {
+        return label(text, game.stage.getRoot());
     }
 
     private static Label label(String text, Group group) {
@@ -106,6 +111,25 @@ public class GameHost {
             }
         }
         return null;
+    }
+
+    /** From the menu through the intro's SKIP into a run, which has ticked once. */
+    public void run() {
+        waitSeconds(0.3);
+        tap("PLAY");
+        tap("SKIP");
+        tick();
+    }
+
+    /** A stone that reaches the leading panda on the next tick. */
+    public GameObject stoneAtPanda() {
+        GameObject stone = new GameObject();
+        stone.type = 3;
+        stone.img = new Image();
+        stone.x = game.objPlayerMain.x + game.speedEnemy;
+        stone.y = game.objPlayerMain.y;
+        game.masEnemy.add(stone);
+        return stone;
     }
 
     /** The BACK key; true when the app asked to end, which is caught here and not taken. */
@@ -151,12 +175,18 @@ public class GameHost {
         }
     }
 
-    /** All texts on the screen, one string. */
-    public String texts() {
+    /** The texts of the labels in a group (the stage's root for the whole screen), one a line. */
+    public String texts(Group group) {
         StringBuilder all = new StringBuilder();
-        for (String line : screen()) {
+        List<String> lines = new ArrayList<>();
+        collect(group, lines);
+        for (String line : lines) {
             all.append(line, 0, line.lastIndexOf(" @ ")).append('\n');
         }
         return all.toString();
+    }
+
+    public String texts() {
+        return texts(game.stage.getRoot());
     }
 }
