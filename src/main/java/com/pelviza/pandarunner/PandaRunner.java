@@ -495,9 +495,9 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 				"Collect " + masAchNumbers[8] + " items", "Collect " + masAchNumbers[9] + " items",
 				"Make " + masAchNumbers[10] + " high jumps", "Make " + masAchNumbers[11] + " high jumps",
 				"Make " + masAchNumbers[12] + " high jumps", "Make " + masAchNumbers[13] + " high jumps",
-				"Make " + masAchNumbers[14] + " high jumps", "Avoid " + masAchNumbers[15] + " obstacles",
-				"Avoid " + masAchNumbers[16] + " obstacless", "Avoid " + masAchNumbers[17] + " obstacles",
-				"Avoid " + masAchNumbers[18] + " obstacles", "Avoid " + masAchNumbers[19] + " obstacles" };
+				"Make " + masAchNumbers[14] + " high jumps", "Avoid " + masAchNumbers[10] + " obstacles",
+				"Avoid " + masAchNumbers[11] + " obstacless", "Avoid " + masAchNumbers[12] + " obstacles",
+				"Avoid " + masAchNumbers[13] + " obstacles", "Avoid " + masAchNumbers[14] + " obstacles" };
 
 		numBig = 0;
 		numBlast = 0;
