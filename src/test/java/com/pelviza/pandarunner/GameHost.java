@@ -87,8 +87,14 @@ public class GameHost {
 
     /** A touch on the centre of an actor. */
     public void tap(Actor actor) {
+        Vector2 centre = centre(actor);
+        tap(centre.x, centre.y);
+    }
+
+    /** An actor's centre in screen pixels from the top left. */
+    private Vector2 centre(Actor actor) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        tap(centre.x, game.H - centre.y);
+        return centre.set(centre.x, game.H - centre.y);
     }
 
     /** A touch on the label with this text, and so on the button under it. */
@@ -97,20 +103,24 @@ public class GameHost {
     }
 
     public Label label(String text) {
-        return label(text, game.stage.getRoot());
-    }
-
-    private static Label label(String text, Group group) {
-        for (Actor actor : group.getChildren()) {
-            Label found = actor instanceof Group ? label(text, (Group) actor) : null;
-            if (found != null) {
-                return found;
-            }
-            if (actor instanceof Label && ((Label) actor).textEquals(text)) {
-                return (Label) actor;
+        for (Label label : labels(game.stage.getRoot())) {
+            if (label.textEquals(text)) {
+                return label;
             }
         }
         return null;
+    }
+
+    private static List<Label> labels(Group group) {
+        List<Label> labels = new ArrayList<>();
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Group) {
+                labels.addAll(labels((Group) actor));
+            } else if (actor instanceof Label) {
+                labels.add((Label) actor);
+            }
+        }
+        return labels;
     }
 
     /** From the menu through the intro's SKIP into a run, which has ticked once. */
@@ -160,30 +170,20 @@ public class GameHost {
     /** The text of every label on the stage, each with its centre in screen pixels from the top left. */
     public List<String> screen() {
         List<String> lines = new ArrayList<>();
-        collect(game.stage.getRoot(), lines);
-        return lines;
-    }
-
-    private void collect(Group group, List<String> lines) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Group) {
-                collect((Group) actor, lines);
-            } else if (actor instanceof Label) {
-                Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-                lines.add(((Label) actor).getText() + " @ " + (int) centre.x + "," + (int) (game.H - centre.y));
-            }
+        for (Label label : labels(game.stage.getRoot())) {
+            Vector2 centre = centre(label);
+            lines.add(label.getText() + " @ " + (int) centre.x + "," + (int) centre.y);
         }
+        return lines;
     }
 
     /** The texts of the labels in a group (the stage's root for the whole screen), one a line. */
     public String texts(Group group) {
-        StringBuilder all = new StringBuilder();
-        List<String> lines = new ArrayList<>();
-        collect(group, lines);
-        for (String line : lines) {
-            all.append(line, 0, line.lastIndexOf(" @ ")).append('\n');
+        StringBuilder texts = new StringBuilder();
+        for (Label label : labels(group)) {
+            texts.append(label.getText()).append('\n');
         }
-        return all.toString();
+        return texts.toString();
     }
 
     public String texts() {
