@@ -66,7 +66,7 @@ public class JobsTest {
         assertTrue(host.launcher.gameView.getParent() instanceof RelativeLayout);
         assertEquals("PLAY\nACHIEVMENTS\nSCORES\nINFO\n", host.texts());
         assertTrue(host.label("PLAY").getX() > game.W);
-        assertTrue(game.music.isPlaying());
+        assertTrue(game.music.isPlaying() && game.music.isLooping());
         assertEquals(10, game.masItemsFly.size);
         float clouds = game.grpBGClouds.getX(), item = game.masItemsFly.get(0).x;
 
