@@ -56,12 +56,11 @@ public class RulesTest {
         for (int i = 0; i < 10; i++) {
             game.masScores.get(i).score = table[i];
         }
+        game.playerName = "ANNA";
         game.score = 0;
         game.SaveScores();
-        assertEquals(300, game.masScores.get(1).score);
-        assertEquals(0, game.masScores.get(3).score);
+        assertEquals("", game.masScores.get(3).textUser);
 
-        game.playerName = "ANNA";
         game.score = 300;
         game.SaveScores();
         assertEquals(10, game.masScores.size);
