@@ -703,6 +703,19 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 		changeWorld = false;
 		GameTime = "00:00";
 		timerTimeLeft = true;
+		isHat = false;
+		isShield = false;
+		isSlow = false;
+		isSpeed = false;
+		isBig = false;
+		timerBonusShield = false;
+		timerBonusSlow = false;
+		timerBonusSpeed = false;
+		timerBonusBig = false;
+		curFrameBonusShield = 0;
+		curFrameBonusSlow = 0;
+		curFrameBonusSpeed = 0;
+		curFrameBonusBig = 0;
 	}
 
 	public void SetData() {
@@ -1693,6 +1706,10 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 	 * Saves progress and the score table before rebuilding the menu.
 	 */
 	public void ExitToMenu() {
+		// Leaving a paused run resumes it as the pause button does, so the next run starts running.
+		if (paused && musicPlay)
+			music.play();
+		paused = false;
 		SaveInfo();
 		SaveScores();
 		status = "menu";

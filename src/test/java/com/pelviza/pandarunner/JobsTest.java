@@ -255,6 +255,14 @@ public class JobsTest {
 
         host.tick();
         lose();
+        host.tap("MENU");
+        host.run();
+        assertFalse(game.paused);
+        float way = game.countWay;
+        host.tick();
+        assertTrue(game.countWay > way);
+
+        lose();
         host.tap("SHOP");
         assertEquals("shop", game.status);
         assertTrue(host.texts().contains("HAT\n100$\n"));
@@ -263,7 +271,9 @@ public class JobsTest {
 
     @Test
     public void theShopSellsWhatTheMoneyPaysForUpToFive() {
+        game.numSpeed = 1;
         host.run();
+        host.tap(game.grpHave.findActor("Have5"));
         lose();
         game.money = 250;
         host.tap("SHOP");
@@ -291,9 +301,13 @@ public class JobsTest {
         host.tap(hat.btn);
         assertEquals(900, game.money);
 
+        host.tap(game.masUp.get(5).btn);
         host.tap("CLOSE");
         assertEquals("game", game.status);
         assertEquals(5, game.numHat);
+        host.tap(game.grpHave.findActor("Have5"));
+        assertEquals(game.speedDef * 3, game.speed, 0.01f);
+        assertEquals(0, game.numSpeed);
     }
 
     @Test

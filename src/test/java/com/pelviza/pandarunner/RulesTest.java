@@ -2,7 +2,11 @@ package com.pelviza.pandarunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,6 +205,28 @@ public class RulesTest {
         assertEquals(game.speedDef, game.speed, 0);
         assertEquals(game.speedDef, game.speedEnemy, 0);
         assertFalse(game.grpGame.getChildren().contains(game.objShield.img, true));
+    }
+
+    @Test
+    public void aPausedRunLeftForTheMenuBringsTheMusicBackAndTheNextRunStartsRunningWithFullBonuses() {
+        game.numBig = 2;
+        host.run();
+        float width = game.objPlayerMain.width;
+        host.tap(game.grpHave.findActor("Have7"));
+        game.curFrameBonusBig = 5;
+        host.tap(game.btnPause);
+        host.tap("MENU");
+        assertTrue(game.music.isPlaying());
+        host.run();
+        assertNotEquals(0, ((TextureRegionDrawable) ((Image) game.btnPause).getDrawable()).getRegion().getRegionX());
+        host.tap(game.grpHave.findActor("Have7"));
+        assertEquals(1.5f * width, game.objPlayerMain.width, 0.01f);
+        game.dt = 9.5f;
+        game.CountTime();
+        assertEquals(1.5f * width, game.objPlayerMain.width, 0.01f);
+        game.dt = 0.6f;
+        game.CountTime();
+        assertEquals(width, game.objPlayerMain.width, 0.01f);
     }
 
     @Test
