@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.lang.reflect.Proxy;
 import java.security.Permission;
@@ -95,6 +96,15 @@ public class GameHost {
     private Vector2 centre(Actor actor) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         return centre.set(centre.x, game.H - centre.y);
+    }
+
+    /** Where an image's region starts in its sheet, which tells a button's states apart. */
+    static int regionX(Actor image) {
+        return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion().getRegionX();
+    }
+
+    static int regionY(Actor image) {
+        return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion().getRegionY();
     }
 
     /** A touch on the label with this text, and so on the button under it. */

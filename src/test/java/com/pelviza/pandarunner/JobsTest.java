@@ -1,5 +1,7 @@
 package com.pelviza.pandarunner;
 
+import static com.pelviza.pandarunner.GameHost.regionX;
+import static com.pelviza.pandarunner.GameHost.regionY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,8 +20,6 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -44,14 +44,6 @@ public class JobsTest {
     public void start() {
         host = new GameHost();
         game = host.game;
-    }
-
-    private static int regionX(Actor image) {
-        return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion().getRegionX();
-    }
-
-    private static int regionY(Actor image) {
-        return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion().getRegionY();
     }
 
     private void lose() {

@@ -1,12 +1,10 @@
 package com.pelviza.pandarunner;
 
+import static com.pelviza.pandarunner.GameHost.regionX;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,7 +216,7 @@ public class RulesTest {
         host.tap("MENU");
         assertTrue(game.music.isPlaying());
         host.run();
-        assertNotEquals(0, ((TextureRegionDrawable) ((Image) game.btnPause).getDrawable()).getRegion().getRegionX());
+        assertNotEquals(0, regionX(game.btnPause));
         host.tap(game.grpHave.findActor("Have7"));
         assertEquals(1.5f * width, game.objPlayerMain.width, 0.01f);
         game.dt = 9.5f;
