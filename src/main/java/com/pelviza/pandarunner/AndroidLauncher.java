@@ -1,5 +1,6 @@
 package com.pelviza.pandarunner;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -76,6 +77,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
         String TEST_INTER_UNIT = "ca-app-pub-0000000000000000/0000000000";
         inter.setAdUnitId(TEST_INTER_UNIT);
 
+        request = new AdRequest.Builder().build();
         inter.loadAd(request);
         inter.setAdListener(new AdListener(){
             @Override
@@ -130,10 +132,13 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
 public void openURL(String url) {
 
     // ACTION_VIEW lets the system pick an app for the URI scheme, and startActivity throws
-    // ActivityNotFoundException when none matches.
+    // ActivityNotFoundException when none matches; then the address is not opened.
     Uri marketUri = Uri.parse(url);
     Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-    startActivity(marketIntent);
+    try {
+        startActivity(marketIntent);
+    } catch (ActivityNotFoundException e) {
+    }
 }
     @Override
     public void ShowAds(final boolean show) {

@@ -495,9 +495,9 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 				"Collect " + masAchNumbers[8] + " items", "Collect " + masAchNumbers[9] + " items",
 				"Make " + masAchNumbers[10] + " high jumps", "Make " + masAchNumbers[11] + " high jumps",
 				"Make " + masAchNumbers[12] + " high jumps", "Make " + masAchNumbers[13] + " high jumps",
-				"Make " + masAchNumbers[14] + " high jumps", "Avoid " + masAchNumbers[10] + " obstacles",
-				"Avoid " + masAchNumbers[11] + " obstacless", "Avoid " + masAchNumbers[12] + " obstacles",
-				"Avoid " + masAchNumbers[13] + " obstacles", "Avoid " + masAchNumbers[14] + " obstacles" };
+				"Make " + masAchNumbers[14] + " high jumps", "Avoid " + masAchNumbers[15] + " obstacles",
+				"Avoid " + masAchNumbers[16] + " obstacless", "Avoid " + masAchNumbers[17] + " obstacles",
+				"Avoid " + masAchNumbers[18] + " obstacles", "Avoid " + masAchNumbers[19] + " obstacles" };
 
 		numBig = 0;
 		numBlast = 0;
@@ -556,8 +556,8 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 		} else {
 			InitBG(imgBGOptions);
 			if (status.equals("scores")) {
-				// inputScore makes the scores screen save the current score only once per run;
-				// StartUp clears it.
+				// SaveScores enters the current score only once per run, marked by inputScore,
+				// which StartUp clears.
 				if (!inputScore) {
 					SaveScores();
 					inputScore = true;
@@ -611,6 +611,9 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 	 * off-screen.
 	 */
 	public void InitScreenIntro() {
+		// Each intro starts with the bird waiting and the child not caught.
+		moveBird = false;
+		catchPanda = false;
 		InitBG(imgBG1);
 		objPanda = new GameObject();
 		objPanda.name = "Panda";
@@ -661,6 +664,8 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 		masItems.clear();
 		masItemsDrop.clear();
 
+		for (int i = 0; i < masPar.size; i++)
+			masPar.get(i).parEffect.dispose();
 		masPar.clear();
 		masShuriken.clear();
 
@@ -1556,13 +1561,13 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 
 	/**
 	 * Inserts the current score before the first entry it equals or beats, then pop drops the last
-	 * entry so the table stays at ten. A score of 0 never enters. Example: [500, 300, 100, …] with
-	 * 300 gives [500, 300 (new), 300, 100, …].
+	 * entry so the table stays at ten. A score of 0 never enters, and a score enters once per run
+	 * (inputScore). Example: [500, 300, 100, …] with 300 gives [500, 300 (new), 300, 100, …].
 	 */
 	public void SaveScores() {
 		for (int i = 0; i < masScores.size; i++) {
 			obj = masScores.get(i);
-			if (score > 0 && score >= obj.score) {
+			if (!inputScore && score > 0 && score >= obj.score) {
 				obj2 = new GameObject();
 				obj2.score = score;
 				obj2.textPlace = Integer.toString(i + 1);
@@ -1571,6 +1576,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 
 				masScores.insert(i, obj2);
 				masScores.pop();
+				inputScore = true;
 				break;
 			}
 		}
@@ -2596,8 +2602,8 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			// The banner stays for 120 ticks, 4 s at 30 ticks per second.
 			if (countTextAch < 120) {
 				countTextAch++;
-				lblTextAch.setX((W - lbl.getWidth()) / 2);
-				lblTextAch.setY((H - lbl.getHeight()) / 2);
+				lblTextAch.setX((W - lblTextAch.getPrefWidth()) / 2);
+				lblTextAch.setY((H - lblTextAch.getPrefHeight()) / 2);
 			} else {
 				countTextAch = 0;
 				showTextAch = false;
@@ -2853,6 +2859,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 
 		masPlayer.clear();
 		masPlayerWay.clear();
+		masPlayerRot.clear();
 
 		speed = 10 * ss;
 		speedDef = speed;
@@ -3664,7 +3671,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 	}
 
 	public void DrawItems() {
-		for (int i = 0; i < masItems.size; i++) {
+		for (int i = masItems.size - 1; i >= 0; i--) {
 			obj = masItems.get(i);
 			obj.speed = speed;
 			obj.x -= obj.speed;
@@ -3700,7 +3707,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			obj.y -= obj.speedY;
 			obj.img.setX(obj.x);
 			obj.img.setY(obj.y);
-			if (obj.y < 105)
+			if (obj.y < 105 * ss)
 				obj.checkDelete = true;
 
 			// CheckCollisionPlayer reads the field obj, not its argument, so obj must hold the
@@ -3759,13 +3766,15 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 
 	public void DrawPars() {
 
-		for (int i = 0; i < masPar.size; i++) {
+		for (int i = masPar.size - 1; i >= 0; i--) {
 			obj = masPar.get(i);
-			// Drawn with the batch that render has begun; finished effects are dropped.
-			if (!obj.parEffect.isComplete())
+			// Drawn with the batch that render has begun; finished effects are disposed and dropped.
+			if (!obj.parEffect.isComplete()) {
 				obj.parEffect.draw(batch, dt);
-			else
+			} else {
+				obj.parEffect.dispose();
 				masPar.removeIndex(i);
+			}
 		}
 	}
 
@@ -3866,6 +3875,8 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 				if (obj.countDrop == 30) {
 					obj.countDrop = 0;
 					AddItemsDrop(obj.x + obj.width / 2, obj.y - obj.height / 2 + 8);
+					// AddItemsDrop leaves the drop in the field obj; the checks below are the flyer's.
+					obj = masEnemyTop.get(i);
 				} else {
 					obj.countDrop++;
 				}

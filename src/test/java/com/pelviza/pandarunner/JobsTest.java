@@ -138,7 +138,7 @@ public class JobsTest {
         assertTrue(game.masItems.get(0).x > game.W);
 
         game.level = 2;
-        int money = game.money, score = game.score;
+        int money = game.money, score = game.score, textures = Texture.getNumManagedTextures();
         game.AddItems(game.objPlayerMain.x + game.speed, game.objPlayerMain.y);
         host.tick();
         assertEquals(1, game.items);
@@ -147,6 +147,16 @@ public class JobsTest {
         assertEquals(1, game.masPar.size);
         assertEquals(1, game.masItems.size);
         assertTrue(host.texts().contains("Items: 1\n"));
+
+        game.masPar.get(0).parEffect.update(1);
+        host.tick();
+        assertEquals(0, game.masPar.size);
+        assertEquals(textures, Texture.getNumManagedTextures());
+        game.AddItems(game.objPlayerMain.x + game.speed, game.objPlayerMain.y);
+        host.tick();
+        host.tap("MENU");
+        host.run();
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -415,6 +425,17 @@ public class JobsTest {
         assertEquals(table.indexOf("500"), table.lastIndexOf("500"));
         assertEquals(500, game.prefs.getInteger("scores1"));
         assertEquals("Player", game.prefs.getString("player1"));
+
+        host.tap("MENU");
+        host.run();
+        game.score = 700;
+        lose();
+        host.tap("MENU");
+        host.waitSeconds(0.3);
+        host.tap("SCORES");
+        table = host.texts();
+        String mine = Integer.toString(game.score);
+        assertTrue(table, table.startsWith("1.\nPlayer\n" + mine + "\n2.\nPlayer\n500\n3.\n\n0\n"));
     }
 
     @Test

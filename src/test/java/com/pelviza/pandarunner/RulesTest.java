@@ -73,6 +73,9 @@ public class RulesTest {
 
         game.score = 50;
         game.SaveScores();
+        assertEquals(0, game.masScores.get(4).score);
+        game.inputScore = false;
+        game.SaveScores();
         assertEquals(50, game.masScores.get(4).score);
         assertEquals(0, game.masScores.get(9).score);
     }

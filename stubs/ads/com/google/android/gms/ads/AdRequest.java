@@ -1,5 +1,12 @@
-// Stand-in for the ad service's request (the ad service is not rebuilt): AndroidLauncher only hands it on.
+// Stand-in for the ad service's request (the ad service is not rebuilt): AndroidLauncher builds it and hands it on.
 package com.google.android.gms.ads;
 
 public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
 }

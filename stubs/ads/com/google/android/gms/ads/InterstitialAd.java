@@ -1,5 +1,5 @@
-// Stand-in for the ad service's interstitial (the ad service is not rebuilt): loading marks the ad
-// loaded, showing it uses it up and closes it at once, calling the listener.
+// Stand-in for the ad service's interstitial (the ad service is not rebuilt): loading with a request marks
+// the ad loaded, showing it uses it up and closes it at once, calling the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        loaded = request != null;
     }
 
     public boolean isLoaded() {
