@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts AndroidLauncher as Android does and plays the GL thread's part, which Robolectric lacks: the surface
- * comes up, then frames are drawn about 60 times a second in real time. Touches and keys reach the game view.
+ * comes up, then frames are drawn about 60 times a second. Touches and keys reach the game view.
  */
 public class GameHost {
 
@@ -60,8 +60,9 @@ public class GameHost {
         idle();
     }
 
+    /** Frames until the stage has moved on this long, however slowly this machine draws them. */
     public void waitSeconds(double seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
+        double staged = 0;
         do {
             try {
                 Thread.sleep(16);
@@ -69,7 +70,9 @@ public class GameHost {
                 throw new RuntimeException(e);
             }
             frame();
-        } while (System.nanoTime() < end);
+            // render() moves the stage on by at most 1/30 s a frame.
+            staged += Math.min(graphics.getDeltaTime(), 1 / 30f);
+        } while (staged < seconds);
     }
 
     /** One game tick: the game moves on when 0.02 s have gathered since its last tick. */
