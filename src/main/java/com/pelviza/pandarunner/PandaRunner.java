@@ -2078,7 +2078,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 	 */
 	public void InitBG(Texture img) {
 		int shift = (img.getHeight() - 768) / 2;
-		rect = new TextureRegion(img, 0, shift, (int) img.getWidth(), (int) img.getHeight() - shift * 2);
+		rect = new TextureRegion(img, 0, shift, img.getWidth(), img.getHeight() - shift * 2);
 		actor = new Image(rect);
 		actor.setWidth(W);
 		actor.setHeight(H);
@@ -2122,7 +2122,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 		grpBGRoad.clear();
 
 		int shift = (imgBGSky.getHeight() - 768) / 2;
-		rect = new TextureRegion(imgBGSky, 0, shift, (int) imgBGSky.getWidth(), (int) imgBGSky.getHeight() - shift * 2);
+		rect = new TextureRegion(imgBGSky, 0, shift, imgBGSky.getWidth(), imgBGSky.getHeight() - shift * 2);
 		imgSky = new Image(rect);
 		imgSky.setWidth(W);
 		imgSky.setHeight(H);
