@@ -466,7 +466,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			StringSpeed = "Speed";
 			StringTime = "Time";
 			StringItems = "Items";
-			StringScore = "Score";
 
 			masHelp.add("Help Panda to get its child back.");
 			masHelp.add("Collect coins and crystals to get the money.");
@@ -695,8 +694,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 		countHour = 0;
 		countTime = 0;
 		countCollect = 0;
-		xScroll = 0;
-		yScroll = 0;
 		xScroll = 0;
 		yScroll = 0;
 		way = 0;
@@ -1128,25 +1125,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 							grpHave.clear();
 							AddHave();
 							DrawHave();
-
-							if (numHat > 0) {
-							}
-							if (numShield > 0) {
-							}
-							if (numShuriken > 0) {
-							}
-							if (numShurikens > 0) {
-							}
-							if (numSlow > 0) {
-							}
-							if (numSpeed > 0) {
-							}
-							if (numPlayer > 0) {
-							}
-							if (numBig > 0) {
-							}
-							if (numBlast > 0) {
-							}
 
 							// The panel shrinks to the remaining count and is removed when nothing
 							// is left.
@@ -2625,9 +2603,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			if (mouseY > 90 * ss && mouseY < H - 48 * ss)
 				StartJump();
 		}
-		if (input.isTouched()) {
-
-		}
 	}
 
 	public void log(int input) {
@@ -2980,9 +2955,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 				obj.height *= 0.5f;
 			}
 
-			if (obj.type == 2 || obj.type == 3)
-				;
-			else
+			if (obj.type != 2 && obj.type != 3)
 				obj.speed *= 1.5f;
 
 			if (obj.type == 0)
@@ -3253,7 +3226,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 				drop = false;
 				drop2 = false;
 			}
-			objPlayerMain.img.setY(objPlayerMain.y);
 		}
 		objPlayerMain.img.setY(objPlayerMain.y);
 		objPlayerMain.img.setRotation(objPlayerMain.angle);
@@ -3417,8 +3389,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 		paused = false;
 		grpGame.removeActor(grpSplash);
 		if (status == "game") {
-			showSplash = false;
-			paused = false;
 			if (SplashStatus == "win")
 				level++;
 			SaveInfo();
@@ -3783,9 +3753,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			obj = masEnemy.get(i);
 			obj.speed = speedEnemy;
 
-			if (obj.type == 2 || obj.type == 3)
-				;
-			else
+			if (obj.type != 2 && obj.type != 3)
 				obj.speed = speedEnemy * 1.5f;
 
 			obj.x -= obj.speed;
@@ -3817,9 +3785,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			obj.img.setY(obj.y);
 			obj.img.setRotation(angle);
 			grpField.addActor(obj.img);
-
-			obj.img.setX(obj.x);
-			obj.img.setY(obj.y);
 
 			if (obj.checkDelete || obj.killed) {
 				if (obj.killed) {
@@ -3857,9 +3822,6 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			obj.img.setY(obj.y);
 			obj.img.setRotation(angle);
 			grpField.addActor(obj.img);
-
-			obj.img.setX(obj.x);
-			obj.img.setY(obj.y);
 
 			// A type 0 flyer drops while x is below 1.4 W and above 64. It spawns at 1.5 W, one
 			// screen right of the leader.
