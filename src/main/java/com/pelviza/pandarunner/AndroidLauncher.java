@@ -158,7 +158,7 @@ public void openURL(String url) {
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
     }
 }

@@ -768,7 +768,7 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			for (int x = 0; x < colUp; x++) {
 				int num = colUp * y + x;
 				objShop = new GameObject();
-				objShop.name = "Shop" + (colUp * y + x);
+				objShop.name = "Shop" + num;
 				objShop.width = 64 * ss;
 				objShop.height = 64 * ss;
 				// Centres the grid. Example with ss = 1, W = 800, H = 480: the grid is 3·128 − 64
@@ -2024,12 +2024,12 @@ public class PandaRunner implements ApplicationListener, InputProcessor {
 			img.setWidth(360 * ss);
 			img.setHeight(32 * ss);
 			int xStart = (int) ((W - img.getWidth() * 2 - 16) / 2);
-			if (i < masAchTitle.length / 2) {
+			if (i < half) {
 				img.setX(xStart);
 				img.setY(H - ((H - img.getHeight() * half) / 2 + img.getHeight() * (i + 1)));
 			} else {
 				img.setX(xStart + 16 + img.getWidth());
-				img.setY(H - ((H - img.getHeight() * masAchTitle.length / 2) / 2 + img.getHeight() * (i + 1 - half)));
+				img.setY(H - ((H - img.getHeight() * half) / 2 + img.getHeight() * (i + 1 - half)));
 			}
 			grpGame.addActor(img);
 
